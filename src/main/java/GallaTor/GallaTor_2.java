@@ -207,17 +207,17 @@ public class GallaTor_2 extends MWComponentInstance<GallaTor_2>
    * is the output of the M-function and the input, of type <code>Object</code>[], 
    * is the input to the M-function.
    *
-   * @param narout Desired number of output arguments.
+   * @param nargout Desired number of output arguments.
    * @param rhs <code>Object</code>[] containing input arguments of the MATLAB <code>CaveGen</code> function. <code>MWArray</code> inputs should be 
    * passed in this array.
-   * @return Array of length <code>narout</code> containing the function outputs. Outputs are returned as type 
+   * @return Array of length <code>nargout</code> containing the function outputs. Outputs are returned as type 
    * <code>Object</code>, so they must be cast into the appropriate type before being used.
    */
-  public Object[] CaveGen(int narout, Object... rhs) throws MWException
+  public Object[] CaveGen(int nargout, Object... rhs) throws MWException
   {
-    // The length of narout sets the number of outputs. A negative value throws
+    // nargout sets the number of outputs. A negative value throws
     // NegativeArraySizeException, and the signature allows at most one output.
-    Object[] lhs = new Object[narout];
+    Object[] lhs = new Object[nargout];
     fMCR.invoke(Arrays.asList(lhs), 
                 MWMCR.getRhsCompat(rhs, sCaveGenSignature), 
                 sCaveGenSignature);
