@@ -72,12 +72,11 @@ public class GallaTor_2 extends MWComponentInstance<GallaTor_2>
   private static MWComponentOptions getPathToComponentOptions(String pathToComponent)
   {
     // The CTF is both read from and extracted into the given directory.
-    MWComponentOptions componentOptions = new MWComponentOptions(new Object[]{
+    return new MWComponentOptions(new Object[]{
                                                     new MWCtfExtractLocation(
                                                     pathToComponent),
                                                     new MWCtfDirectorySource(
                                                     pathToComponent)});
-    return componentOptions;
   }
 
   /**
